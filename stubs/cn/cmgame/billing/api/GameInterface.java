@@ -49,7 +49,6 @@ public class GameInterface {
 			.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					callback.onConfirmExit();
-					((Activity) context).finish();
 				}
 			})
 			.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

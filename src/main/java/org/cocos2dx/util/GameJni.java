@@ -413,6 +413,6 @@ public class GameJni extends PayObject implements PayManager,
 	
 	@Override
 	public void onConfirmExit(){
-		setExitGame(false);
+		System.exit(0);
 	}
 }

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.security.Permission;
+
 import com.bjll.shootGamebznj.ShootGameDemo;
 
 import org.junit.After;
@@ -128,9 +130,24 @@ public class GameJniTest {
 		assertFalse(GameJni.instance.isExitGame());
 		assertFalse(activity.isFinishing());
 		GameJni.quit();
-		click(shown(), AlertDialog.BUTTON_POSITIVE);
-		assertFalse(GameJni.instance.isExitGame());
-		assertTrue(activity.isFinishing());
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+			
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			click(shown(), AlertDialog.BUTTON_POSITIVE);
+			fail("confirming exit must end the process");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 	
 	@Test
